@@ -405,9 +405,9 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
                 AdRequest adRequest = new AdRequest.Builder().build();
                 RewardedInterstitialAd.load(context, adUnitId,
                         adRequest, rewardedLoadCallback);
+            } else {
+                return;
             }
-            // Unlike the other branches, this returns without setting status to "loading".
-            return;
         } else if (TextUtils.equals(placement, "native")) {
 
             // Besides the status check, a new native request is also made whenever there is no
