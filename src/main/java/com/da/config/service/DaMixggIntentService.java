@@ -10,8 +10,8 @@ import com.da.config.AdManager;
  * from the library's preferences file, and the daily count of shown app-open ads.
  */
 public class DaMixggIntentService {
-    public static final String KEY_INTERVAL_MINUTES = "app_open_interval_minutes";
-    public static final String KEY_MAX_DAILY = "max_daily_app_open";
+    private static final String KEY_INTERVAL_MINUTES = "app_open_interval_minutes";
+    private static final String KEY_MAX_DAILY = "max_daily_app_open";
     private static final String KEY_SHOWN = "daily_app_open_show";
 
     public static float getAppOpenIntervalMinutes(Context context) {
