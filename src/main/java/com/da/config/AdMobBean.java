@@ -410,11 +410,11 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
             }
         } else if (TextUtils.equals(placement, "native")) {
 
-            // Besides the status check, a new native request is also made whenever there is no
-            // loader or the loader is idle.
+            // Besides the status check, a new native request is also made while no ad has loaded
+            // and there is no loader or the loader is idle.
             if (TextUtils.equals(status, "fail") || TextUtils.equals(status, "none")
                     || (TextUtils.equals(status, "suc") && isAdExpired())
-                    || nativeAdLoader == null || !nativeAdLoader.isLoading()) {
+                    || (!TextUtils.equals(status, "suc") && (nativeAdLoader == null || !nativeAdLoader.isLoading()))) {
                 AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
                 String msg = "updateAd : native " + this;
                 nativeAdLoader = builder.forNativeAd(nativeLoadedListener)
@@ -524,7 +524,7 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
         } else if (TextUtils.equals(placement, "native")) {
             if (TextUtils.equals(status, "fail") || TextUtils.equals(status, "none")
                     || (TextUtils.equals(status, "suc") && isAdExpired())
-                    || nativeAdLoader == null || !nativeAdLoader.isLoading()) {
+                    || (!TextUtils.equals(status, "suc") && (nativeAdLoader == null || !nativeAdLoader.isLoading()))) {
                 AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
                 String msg = "updateAd : native " + this;
                 nativeAdLoader = builder.forNativeAd(nativeLoadedListener)

@@ -135,6 +135,8 @@ public class AdMobBeanTest {
     public void nativeAdLoadsThroughTheLoaderAndTellsItsImpression() {
         AdMobBean ad = loaded("native");
         assertTrue(ad.getAd() instanceof NativeAd);
+        ad.loadAd2(app);
+        ad.updateAd(app);
         assertTrue(ad.isAdReady());
         Events events = new Events();
         ad.setAdListener(events);
