@@ -70,7 +70,6 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
         @Override
         public void onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent();
-            String msg = "onAdDismissedFullScreenContent: " + listener;
             if (listener != null) {
                 listener.onAdClosed(AdMobBean.this);
             }
@@ -91,7 +90,6 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
             super.onAdFailedToShowFullScreenContent(adError);
-            String msg = "onAdFailedToShowFullScreenContent: 开屏1失败 " + adError;
             status = "none";
         }
 
@@ -132,7 +130,6 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
             super.onAdFailedToLoad(loadAdError);
             // "fail" lets the next updateAd or loadAd2 call retry.
             status = "fail";
-            String msg = "onAdFailedToLoad " + loadAdError.getMessage() + " " + loadAdError.getCause() + " " + loadAdError.getCode() + AdMobBean.this.toString();
             AdManager.addDailyCount(AdManager.application, "daily_req_ad_no_filled");
         }
     };
@@ -156,7 +153,6 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
             // Handle the error.
             super.onAdFailedToLoad(loadAdError);
             status = "fail";
-            String msg = "onAdFailedToLoad " + loadAdError.getMessage() + loadAdError.getCause() + " " + loadAdError.getCode() + AdMobBean.this.toString();
             AdManager.addDailyCount(AdManager.application, "daily_req_ad_no_filled");
         }
     };
@@ -175,7 +171,6 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
             super.onAdFailedToLoad(loadAdError);
             status = "fail";
-            String msg = "onAdFailedToLoad 开屏1" + loadAdError.getMessage() + loadAdError.getCause() + " " + loadAdError.getCode();
             AdManager.addDailyCount(AdManager.application, "daily_req_ad_no_filled");
         }
     };
@@ -190,7 +185,6 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
         @Override
         public void onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent();
-            String msg = "onAdDismissedFullScreenContent: " + listener;
             if (listener != null) {
                 listener.onAdClosed(AdMobBean.this);
             }
@@ -201,7 +195,6 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
             super.onAdFailedToShowFullScreenContent(adError);
-            String msg = "onAdFailedToShowFullScreenContent: 开屏2失败 " + adError;
             secondAppOpenStatus = "none";
         }
 
@@ -233,7 +226,6 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
             // before the first backup load the gap from the epoch far exceeds an hour and the
             // backup counts as expired.
             appOpenLoadTime = System.currentTimeMillis();
-            String msg = "onAdLoadSuc 开屏广告2 成功" + toString() + " " + Thread.currentThread();
 
             AdManager.addDailyCount(AdManager.application, "daily_req_ad_filled");
         }
@@ -242,7 +234,6 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
             super.onAdFailedToLoad(loadAdError);
             secondAppOpenStatus = "fail";
-            String msg = "onAdFailedToLoad 开屏广告2 失败" + loadAdError.getMessage() + loadAdError.getCause() + " " + loadAdError.getCode();
             AdManager.addDailyCount(AdManager.application, "daily_req_ad_no_filled");
         }
     };
@@ -416,7 +407,6 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
                     || (TextUtils.equals(status, "suc") && isAdExpired())
                     || (!TextUtils.equals(status, "suc") && (nativeAdLoader == null || !nativeAdLoader.isLoading()))) {
                 AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
-                String msg = "updateAd : native " + this;
                 nativeAdLoader = builder.forNativeAd(nativeLoadedListener)
                         .withAdListener(nativeAdListener)
                         .withNativeAdOptions(new NativeAdOptions.Builder().build())
@@ -460,9 +450,6 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
         if (!AdManager.adsEnabled) {
             return;
         }
-        {
-            toString();
-        }
         if (TextUtils.equals(placement, "interstitial")) {
             if (TextUtils.equals(status, "fail") || TextUtils.equals(status, "none")
                     || (TextUtils.equals(status, "suc") && isAdExpired())) {
@@ -493,7 +480,6 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
                             adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, appOpenLoadCallback);
                     status = "loading";
                 } catch (Exception e) {
-                    String msg = "updateAd: AppOpenAd1.load exception " + e;
                     status = "none";
                     MobclickAgent.reportError(context, e);
                 }
@@ -512,7 +498,6 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
                             adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, appOpenAltLoadCallback);
                     secondAppOpenStatus = "loading";
                 } catch (Exception e) {
-                    String msg = "updateAd: AppOpenAd2.load exception " + e;
                     secondAppOpenStatus = "none";
                     MobclickAgent.reportError(context, e);
 
@@ -526,7 +511,6 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
                     || (TextUtils.equals(status, "suc") && isAdExpired())
                     || (!TextUtils.equals(status, "suc") && (nativeAdLoader == null || !nativeAdLoader.isLoading()))) {
                 AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
-                String msg = "updateAd : native " + this;
                 nativeAdLoader = builder.forNativeAd(nativeLoadedListener)
                         .withAdListener(nativeAdListener)
                         .withNativeAdOptions(new NativeAdOptions.Builder().build())
@@ -552,7 +536,6 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
      */
     @Override
     public void onActivityStarted(Activity activity) {
-        String msg = "onActivityStarted: " + activity;
         currentActivity = activity;
     }
 
@@ -613,9 +596,6 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        if (currentActivity != null) {
-            String msg = "onStart: " + currentActivity.getIntent();
-        }
         // On realme devices with screen checks on, the attempt is posted to the decor view's queue
         // with no delay, so it runs after the current start work finishes. Elsewhere it runs at
         // once.

@@ -21,21 +21,17 @@ public class BaseAd {
 
 
     public boolean isAdReady() {
-        String msg = "checkAd " + BaseAd.this.toString();
         return false;
     }
 
     public Object getAd() {
-        String msg = "getAd " + BaseAd.this.toString();
         return null;
     }
 
     public void loadAd2(Context context) {
-        String msg = "loadAd " + BaseAd.this.toString();
     }
 
     public void updateAd(Context context) {
-        String msg = "updateAd " + BaseAd.this.toString();
     }
 
     /**
@@ -44,7 +40,6 @@ public class BaseAd {
      * request time was recorded.
      */
     public void onAdLoadSuccess() {
-        String msg = "onAdLoadSuc " + BaseAd.this.toString();
         AdManager.addDailyCount(AdManager.application, "daily_req_ad_filled");
         this.status = "suc";
         this.lastLoadTime = System.currentTimeMillis();
