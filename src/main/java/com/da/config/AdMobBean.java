@@ -56,10 +56,10 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
 
     private Activity currentActivity;
     private final LinkedList<Activity> list = new LinkedList<>();
-    private String secondAppOpenStatus = "none";
+    private String backupAppOpenStatus = "none";
 
 
-    private AppOpenAd appOpenAdAlt;
+    private AppOpenAd backupAppOpenAd;
     AdLoader nativeAdLoader;
     /**
      * Shared by interstitials, rewarded interstitials and the primary app-open ad. placement
@@ -177,10 +177,10 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
 
 
     /**
-     * Callback for the backup app-open ad. It tracks secondAppOpenStatus instead of status, and
+     * Callback for the backup app-open ad. It tracks backupAppOpenStatus instead of status, and
      * dismissing always requests new ads.
      */
-    FullScreenContentCallback appOpenFullScreenCallback = new FullScreenContentCallback() {
+    FullScreenContentCallback backupFullScreenCallback = new FullScreenContentCallback() {
 
         @Override
         public void onAdDismissedFullScreenContent() {
@@ -195,19 +195,19 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
             super.onAdFailedToShowFullScreenContent(adError);
-            secondAppOpenStatus = "none";
+            backupAppOpenStatus = "none";
         }
 
         @Override
         public void onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent();
 
-            appOpenAdAlt = null;
+            backupAppOpenAd = null;
             //通知广告展示了
             if (listener != null) {
                 listener.onAdShow(AdMobBean.this);
             }
-            secondAppOpenStatus = "none";
+            backupAppOpenStatus = "none";
             AdManager.addDailyCount(AdManager.application, "daily_show_ad");
         }
     };
@@ -216,16 +216,16 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
      * Bypasses onAdLoadSuccess, so status and lastLoadTime stay untouched. It still counts a
      * filled request.
      */
-    AppOpenAd.AppOpenAdLoadCallback appOpenAltLoadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
+    AppOpenAd.AppOpenAdLoadCallback backupAppOpenLoadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
         @Override
         public void onAdLoaded(@NonNull AppOpenAd appOpenAd) {
             super.onAdLoaded(appOpenAd);
-            AdMobBean.this.appOpenAdAlt = appOpenAd;
-            secondAppOpenStatus = "suc";
-            // appOpenLoadTime is read only by isAppOpenExpired. The field starts at 0, not -1, so
-            // before the first backup load the gap from the epoch far exceeds an hour and the
-            // backup counts as expired.
-            appOpenLoadTime = System.currentTimeMillis();
+            AdMobBean.this.backupAppOpenAd = appOpenAd;
+            backupAppOpenStatus = "suc";
+            // backupAppOpenLoadTime is read only by isBackupAppOpenExpired. The field starts at 0,
+            // not -1, so before the first backup load the gap from the epoch far exceeds an hour
+            // and the backup counts as expired.
+            backupAppOpenLoadTime = System.currentTimeMillis();
 
             AdManager.addDailyCount(AdManager.application, "daily_req_ad_filled");
         }
@@ -233,7 +233,7 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
         @Override
         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
             super.onAdFailedToLoad(loadAdError);
-            secondAppOpenStatus = "fail";
+            backupAppOpenStatus = "fail";
             AdManager.addDailyCount(AdManager.application, "daily_req_ad_no_filled");
         }
     };
@@ -490,15 +490,15 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
             }
 
             // The backup has its own status and expiry, so both units can load in parallel.
-            if (TextUtils.equals(secondAppOpenStatus, "fail") || TextUtils.equals(secondAppOpenStatus, "none")
-                    || (TextUtils.equals(secondAppOpenStatus, "suc") && isAppOpenExpired())) {
+            if (TextUtils.equals(backupAppOpenStatus, "fail") || TextUtils.equals(backupAppOpenStatus, "none")
+                    || (TextUtils.equals(backupAppOpenStatus, "suc") && isBackupAppOpenExpired())) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 try {
                     AppOpenAd.load(context, backupAdUnitId,
-                            adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, appOpenAltLoadCallback);
-                    secondAppOpenStatus = "loading";
+                            adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, backupAppOpenLoadCallback);
+                    backupAppOpenStatus = "loading";
                 } catch (Exception e) {
-                    secondAppOpenStatus = "none";
+                    backupAppOpenStatus = "none";
                     MobclickAgent.reportError(context, e);
 
                 }
@@ -624,7 +624,7 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
             return;
         }
         boolean show = (TextUtils.equals(status, "suc") && appOpenAd != null && !isAdExpired())
-                || (TextUtils.equals(secondAppOpenStatus, "suc") && appOpenAdAlt != null && !isAppOpenExpired());
+                || (TextUtils.equals(backupAppOpenStatus, "suc") && backupAppOpenAd != null && !isBackupAppOpenExpired());
         if (!show) {
             updateAd(AdManager.application);
             return;
@@ -636,10 +636,10 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
         // Time since the app went to the background. For example, a 0.5 minute interval gives 0.5
         // * 60000 = 30000 ms, so the ad is skipped if the app returns within 30 s. While
         // lastStopTime is still -1 the gap is huge and this check passes.
-        long l = System.currentTimeMillis() - lastStopTime;
-        float v = DaMixggIntentService.getAppOpenIntervalMinutes(AdManager.application);
+        long backgroundMillis = System.currentTimeMillis() - lastStopTime;
+        float intervalMinutes = DaMixggIntentService.getAppOpenIntervalMinutes(AdManager.application);
 
-        if (l < v * (60 * 1000)) {
+        if (backgroundMillis < intervalMinutes * (60 * 1000)) {
             return;
         }
         if (interstitialShowing) {
@@ -663,9 +663,9 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
             if (TextUtils.equals(status, "suc") && appOpenAd != null && !isAdExpired()) {
                 appOpenAd.setFullScreenContentCallback(fullScreenCallback);
                 appOpenAd.show(currentActivity);
-            } else if (TextUtils.equals(secondAppOpenStatus, "suc") && appOpenAdAlt != null && !isAppOpenExpired()) {
-                appOpenAdAlt.setFullScreenContentCallback(appOpenFullScreenCallback);
-                appOpenAdAlt.show(currentActivity);
+            } else if (TextUtils.equals(backupAppOpenStatus, "suc") && backupAppOpenAd != null && !isBackupAppOpenExpired()) {
+                backupAppOpenAd.setFullScreenContentCallback(backupFullScreenCallback);
+                backupAppOpenAd.show(currentActivity);
             }
             DaMixggIntentService.recordAppOpenShown(AdManager.application);
         }
@@ -675,14 +675,14 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
     /**
      * Utility method to check if the backup app open ad was loaded more than an hour ago.
      */
-    protected boolean isAppOpenExpired() {
-        // The backup ad expires one hour after appOpenLoadTime.
-        long dateDifference = System.currentTimeMillis() - appOpenLoadTime;
+    protected boolean isBackupAppOpenExpired() {
+        // The backup ad expires one hour after backupAppOpenLoadTime.
+        long dateDifference = System.currentTimeMillis() - backupAppOpenLoadTime;
         long numMilliSecondsPerHour = 3600000;
-        return appOpenLoadTime < 0 || (dateDifference > (numMilliSecondsPerHour));
+        return backupAppOpenLoadTime < 0 || (dateDifference > (numMilliSecondsPerHour));
     }
 
-    long appOpenLoadTime;
+    long backupAppOpenLoadTime;
 
 
 }
