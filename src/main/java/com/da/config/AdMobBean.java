@@ -369,8 +369,7 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
         if (full) {
             return;
         }
-        boolean filter = AdManager.isAdAllowed(context);
-        if (!filter) {
+        if (!AdManager.isAdAllowed(context)) {
             return;
         }
         if (!AdManager.adsEnabled) {
@@ -443,8 +442,7 @@ public class AdMobBean extends BaseAd implements LifecycleObserver, Application.
         if (full) {
             return;
         }
-        boolean filter = AdManager.isAdAllowed(context);
-        if (!filter) {
+        if (!AdManager.isAdAllowed(context)) {
             return;
         }
         if (!AdManager.adsEnabled) {
